@@ -1,0 +1,5 @@
+package com.fentera.veggies4_4399;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
