@@ -94,16 +94,16 @@ public class AndroidPlatForm extends Platform {
 
 	@Override
 	public boolean isRewardEnable() {
-		return com.fentera.technology.Config.bLibao;
+		return Config.bLibao;
 	}
 
 	@Override
 	public void inputRewardKey(final RewardListener listener) {
 		RegistCode.inputVipCode(
 				MainActivity.getActivity(),
-				com.fentera.technology.Config.TeQuanMa,
+				Config.TeQuanMa,
 				"192",
-				com.fentera.technology.Config.TQM,
+				Config.TQM,
 				new RegistListener() {
 
 					@Override
@@ -313,7 +313,7 @@ public class AndroidPlatForm extends Platform {
 
 	@Override
 	public void collectUserData(String countName,String [] params) {
-		if (com.fentera.technology.Config.bTongji) {
+		if (Config.bTongji) {
 			// The account is created once and cached on the activity; later calls only record the
 			// event.
 			if (MainActivity.getActivity().account==null) {
@@ -383,7 +383,7 @@ public class AndroidPlatForm extends Platform {
 	@Override
 	public boolean isChannelExit() {
 		// The channel exit dialog is used only when payChannel is 2.
-		return com.fentera.technology.Payment.payChannel == 2;
+		return Payment.payChannel == 2;
 	}
 
 	@Override
