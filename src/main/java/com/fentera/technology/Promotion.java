@@ -50,7 +50,7 @@ public class Promotion {
 	{
 		if(sp == null)
 		{
-			sp = activity.getSharedPreferences("promotion", 0);
+			sp = activity.getSharedPreferences("promotion", Activity.MODE_PRIVATE);
 		}
 		
 		SocoServerTime.getTime(activity, new com.fentera.sdk.servertime.ConnectListener() {
@@ -88,13 +88,13 @@ public class Promotion {
 		
 		date_start = new long[2];
 		date_end = new long[2];
-		cal.set(2014, 4, 1, 0, 0, 0);
+		cal.set(2014, Calendar.MAY, 1, 0, 0, 0);
 		date_start[0] = cal.getTime().getTime();
-		cal.set(2014, 4, 5, 0, 0, 0);
+		cal.set(2014, Calendar.MAY, 5, 0, 0, 0);
 		date_end[0] = cal.getTime().getTime();
-		cal.set(2014, 4, 31, 0, 0, 0);
+		cal.set(2014, Calendar.MAY, 31, 0, 0, 0);
 		date_start[1] = cal.getTime().getTime();
-		cal.set(2014, 5, 3, 0, 0, 0);
+		cal.set(2014, Calendar.JUNE, 3, 0, 0, 0);
 		date_end[1] = cal.getTime().getTime();
 	}
 	
@@ -194,12 +194,12 @@ public class Promotion {
 	{
 		if(sp == null)
 		{
-			return 0;
+			return PROMOTION_NONE;
 		}
 		
 		if(!bConnect)
 		{
-			return 0;
+			return PROMOTION_NONE;
 		}
 		
 		setPromotionTime();
@@ -221,7 +221,7 @@ public class Promotion {
 			}
 		}
 		
-		return 0;
+		return PROMOTION_NONE;
 	}
 	
 	/**
@@ -232,7 +232,7 @@ public class Promotion {
 	{
 		if(!bConnect)
 		{
-			return 0;
+			return GONGGAO_DEFAULT;
 		}
 		
 		Calendar calendar = Calendar.getInstance();
@@ -240,13 +240,13 @@ public class Promotion {
 		{
 			gonggao_start = new long[2];
 			gonggao_end = new long[2];
-			calendar.set(2014, 3, 28, 0, 0, 0);
+			calendar.set(2014, Calendar.APRIL, 28, 0, 0, 0);
 			gonggao_start[0] = calendar.getTime().getTime();
-			calendar.set(2014, 4, 5, 0, 0, 0);
+			calendar.set(2014, Calendar.MAY, 5, 0, 0, 0);
 			gonggao_end[0] = calendar.getTime().getTime();
-			calendar.set(2014, 4, 28, 0, 0, 0);
+			calendar.set(2014, Calendar.MAY, 28, 0, 0, 0);
 			gonggao_start[1] = calendar.getTime().getTime();
-			calendar.set(2014, 5, 3, 0, 0, 0);
+			calendar.set(2014, Calendar.JUNE, 3, 0, 0, 0);
 			gonggao_end[1] = calendar.getTime().getTime();
 		}
 		
