@@ -161,7 +161,6 @@ public class Payment10086 {
 								if(customcode==PAY_CUSTOM_GOLD_13)
 								{
 									String data = "userId="+userId+"&gameId=192&channelId="+Config.TQM+"&date="+getTime();
-									HttpConnect Connect1 = new HttpConnect();
 									Connect1.connect(MainActivity.getActivity(), connectURL1, data, new ConnectListener() {
 										@Override
 										public void notify(boolean isSuccess, String info) {
@@ -190,17 +189,13 @@ public class Payment10086 {
 
 	//得到系统当前 年-月
 	public static String getTime(){
-		long times = System.currentTimeMillis();
-		
 		//long到calendar的转换
 		Calendar mCalendar = Calendar.getInstance();
-		mCalendar.setTimeInMillis(times);
+		mCalendar.setTimeInMillis(System.currentTimeMillis());
 		int mYear = mCalendar.get(Calendar.YEAR);			// 获取年
 		int mMonth = mCalendar.get(Calendar.MONTH) + 1;		// 获取月
 		
-		String todate = String.valueOf(mYear)+"-"+String.valueOf(mMonth);
-		
-		return todate;
+		return String.valueOf(mYear)+"-"+String.valueOf(mMonth);
 	}
 	public static String connectURL="http://203.0.113.10:8084/monthlygift/check_monthlyGift.jsp";
 	public static String connectURL1="http://203.0.113.10:8084/monthlygift/check_monthlyGift_add.jsp";

@@ -48,8 +48,7 @@ public class Payment4399 {
 	
 	public Payment4399(Activity activity) {
 		this.activity = activity;
-		BuDanData budan = new BuDanData();
-		budan.loadGame();
+		new BuDanData().loadGame();
 		mOpeCenter = SingleOperateCenter.getInstance();
 		new OperateCenterConfig.Builder(activity)
 		.setDebugEnabled(false)
@@ -73,8 +72,7 @@ public class Payment4399 {
 							BuDanData.list_id.remove(i);
 							BuDanData.list_scl.remove(i);
 							BuDanData.list_time.remove(i);
-							BuDanData budangame = new BuDanData();
-							budangame.saveGame();
+							new BuDanData().saveGame();
 						}
 						else{//是代码特权处理
 							//更新该代码的按钮可用
@@ -83,8 +81,7 @@ public class Payment4399 {
 							BuDanData.list_id.remove(i);
 							BuDanData.list_scl.remove(i);
 							BuDanData.list_time.remove(i);
-							BuDanData budangame = new BuDanData();
-							budangame.saveGame();
+							new BuDanData().saveGame();
 						}
 						break;
 					}
@@ -272,8 +269,7 @@ public class Payment4399 {
 						public void run() {
 							System.out.println("计费4399:Price="+Price+"smsname+"+smsname);
 							BuDanData.addBuDan(smsname, id, scId);//增加补单处理
-							BuDanData budangame = new BuDanData();
-							budangame.saveGame();
+							new BuDanData().saveGame();
 							mOpeCenter.recharge(activity,Price+"" ,smsname);
 						}
 					});

@@ -24,8 +24,7 @@ public class AndroidHandler extends handler {
 					}
 			}
 		};
-		Message mess = new Message();
-		hand.sendMessage(mess);
+		hand.sendMessage(new Message());
 	}
 
 	@Override
@@ -38,8 +37,7 @@ public class AndroidHandler extends handler {
 				MainActivity.getGameLayout().removeAllViews();
 			}
 		};
-		Message mess = new Message();
-		hand.sendMessage(mess);
+		hand.sendMessage(new Message());
 	}
 
 }

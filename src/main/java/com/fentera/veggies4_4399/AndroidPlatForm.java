@@ -51,8 +51,7 @@ public class AndroidPlatForm extends Platform {
 		ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
 		activityManager.getMemoryInfo(outInfo);
 		// availMem is in bytes; shifting by 10 gives kilobytes, e.g. 2097152 >> 10 = 2048.
-		String memory = String.valueOf((outInfo.availMem >> 10));
-		return memory;
+		return String.valueOf(outInfo.availMem >> 10);
 	}
 
 	/**
@@ -326,8 +325,7 @@ public class AndroidPlatForm extends Platform {
 						info = manager.getPackageInfo(
 								MainActivity.getActivity().getPackageName(),
 								0);
-						String version = info.versionName;
-						MainActivity.getActivity().account.setGameServer(version);
+						MainActivity.getActivity().account.setGameServer(info.versionName);
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 						// If package info cannot be read, this fallback string is used as the
@@ -481,8 +479,7 @@ public class AndroidPlatForm extends Platform {
 						BuDanData.list_id.remove(i);
 						BuDanData.list_scl.remove(i);
 						BuDanData.list_time.remove(i);
-						BuDanData data = new BuDanData();
-						data.saveGame();
+						new BuDanData().saveGame();
 					} else if (BuDanData.list_scl.get(i).equals("1002")) {
 						PlatformPay.budanAndroid(BuDanData.list_id.get(i));
 						BuDanData.map_scl_btn
@@ -491,16 +488,14 @@ public class AndroidPlatForm extends Platform {
 						BuDanData.list_id.remove(i);
 						BuDanData.list_scl.remove(i);
 						BuDanData.list_time.remove(i);
-						BuDanData data = new BuDanData();
-						data.saveGame();
+						new BuDanData().saveGame();
 					} else if (BuDanData.list_scl.get(i).equals("")) {
 						PlatformPay.budanAndroid(BuDanData.list_id.get(i));
 						BuDanData.list_orderId.remove(i);
 						BuDanData.list_id.remove(i);
 						BuDanData.list_scl.remove(i);
 						BuDanData.list_time.remove(i);
-						BuDanData data = new BuDanData();
-						data.saveGame();
+						new BuDanData().saveGame();
 					} else {
 						// Any other scl must parse as an int, which is passed on with the id.
 						PlatformPay.budanAndroid(BuDanData.list_id.get(i),
@@ -511,8 +506,7 @@ public class AndroidPlatForm extends Platform {
 						BuDanData.list_id.remove(i);
 						BuDanData.list_scl.remove(i);
 						BuDanData.list_time.remove(i);
-						BuDanData data = new BuDanData();
-						data.saveGame();
+						new BuDanData().saveGame();
 					}
 				}
 			}
