@@ -17,18 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.Calendar;
 
 public class AppTest extends GameTest {
 
 	/** The start: README's run command prints what the app set up and shows. */
 	@Test
 	public void startsAsTheManifestJoinsIt() throws Exception {
-		Calendar clock = Calendar.getInstance();
-		clock.set(2014, 4, 2, 19, 30, 0);
-		serve(clock.getTimeInMillis());
-		MainActivity activity = startApp();
-		waitFor(() -> activity.getSharedPreferences("promotion", 0).contains("checkTime"));
+		MainActivity activity = startAt(19);
 
 		assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
 		assertTrue(Platform.platform instanceof AndroidPlatForm);

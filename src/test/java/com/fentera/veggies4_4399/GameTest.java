@@ -3,6 +3,7 @@ package com.fentera.veggies4_4399;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.fentera.sdk.servertime.SocoServerTime;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +49,7 @@ public abstract class GameTest {
 		UI_MainMenu.isbudan = false;
 		Config.bTongji = true;
 		setStatic(Promotion.class, "sp", null);
-		RuntimeEnvironment.getApplication().getSharedPreferences("promotion", 0).edit().clear().commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("promotion", Context.MODE_PRIVATE).edit().clear().commit();
 	}
 
 	@After
@@ -68,6 +70,16 @@ public abstract class GameTest {
 
 	protected MainActivity startApp() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Starts the app with the server's clock at 2014-05-02 hour:30 and waits for its time. */
+	protected MainActivity startAt(int hour) throws Exception {
+		Calendar clock = Calendar.getInstance();
+		clock.set(2014, Calendar.MAY, 2, hour, 30, 0);
+		serve(clock.getTimeInMillis());
+		MainActivity activity = startApp();
+		waitFor(() -> activity.getSharedPreferences("promotion", Context.MODE_PRIVATE).contains("checkTime"));
+		return activity;
 	}
 
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {

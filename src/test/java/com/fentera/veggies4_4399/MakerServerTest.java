@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.widget.EditText;
 
 import com.fentera.technology.Promotion;
@@ -18,18 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 public class MakerServerTest extends GameTest {
-
-	private void startAt(int hour) throws Exception {
-		Calendar clock = Calendar.getInstance();
-		clock.set(2014, 4, 2, hour, 30, 0);
-		serve(clock.getTimeInMillis());
-		MainActivity activity = startApp();
-		waitFor(() -> activity.getSharedPreferences("promotion", 0).contains("checkTime"));
-	}
 
 	@Test
 	public void promotionsFollowTheServersClock() throws Exception {
@@ -55,15 +47,15 @@ public class MakerServerTest extends GameTest {
 		assertEquals(Promotion.PROMOTION_1, Promotion.getPromotion());
 		server.stop();
 		startApp();
-		waitFor(() -> Promotion.getPromotion() == 0);
-		assertEquals(0, Promotion.getGonggao());
+		waitFor(() -> Promotion.getPromotion() == Promotion.PROMOTION_NONE);
+		assertEquals(Promotion.GONGGAO_DEFAULT, Promotion.getGonggao());
 		assertFalse(Promotion.isPromotion(Promotion.ITEM_1));
 
 		resetGameState();
 		serve(0);
 		MainActivity activity = startApp();
-		waitFor(() -> activity.getSharedPreferences("promotion", 0).contains("checkTime"));
-		assertEquals(0, Promotion.getPromotion());
+		waitFor(() -> activity.getSharedPreferences("promotion", Context.MODE_PRIVATE).contains("checkTime"));
+		assertEquals(Promotion.PROMOTION_NONE, Promotion.getPromotion());
 		assertEquals(Promotion.GONGGAO_DEFAULT, Promotion.getGonggao());
 		assertFalse(Promotion.isPromotion(Promotion.ITEM_1));
 	}
